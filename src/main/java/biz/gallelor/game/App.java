@@ -323,7 +323,7 @@ static App app;
 		Intent intent = new Intent();
 		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT,shortcutIntent);
 		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getResources().getString(R.string.app_name));
-		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, com.magiccubegames.killthedictator.R.id.action_bar_activity_content));
+		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(context, com.magiccubegames.killthedictator.R.drawable.icon));
 		intent.putExtra("duplicate", false);
 		intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
 		main.sendBroadcast(intent);

@@ -62,24 +62,24 @@ public class NotifyReceiver extends BroadcastReceiver {
         // Below API 24 the standard title and text are used; from 24 on a custom content view is
         // used.
         if (Build.VERSION.SDK_INT < 24) {
-            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.id.action_bar_activity_content);
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
             builder.setLargeIcon(bitmap)
                     .setTicker(action)
                     .setContentTitle(action)
                     .setContentText(msg);
         } else {
-            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.color.com_facebook_button_background_color_disabled);
-            contentView.setImageViewResource(R.style.Base_TextAppearance_AppCompat_Widget_ActionBar_Title_Inverse, R.dimen.banner_ad_loading_margin_bottom);
-            contentView.setTextViewText(R.style.Base_TextAppearance_AppCompat_Widget_PopupMenu_Header, action);
-            contentView.setTextViewText(R.style.Base_TextAppearance_AppCompat_Widget_Button, msg);
+            RemoteViews contentView = new RemoteViews(context.getPackageName(), R.layout.notification);
+            contentView.setImageViewResource(R.id.notification_icon, R.drawable.icon);
+            contentView.setTextViewText(R.id.notification_title, action);
+            contentView.setTextViewText(R.id.notification_text, msg);
 
             builder.setCustomContentView(contentView)
-                    .setSmallIcon(R.id.action_bar_activity_content);
+                    .setSmallIcon(R.drawable.icon);
         }
 
         // This later setSmallIcon call replaces the one set above.
         builder.setContentIntent(pFullIntent)
-                .setSmallIcon(R.id.action_bar_activity_content)
+                .setSmallIcon(R.drawable.icon)
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setOngoing(true)
