@@ -339,7 +339,7 @@ static App app;
         Intent alarmIntent = new Intent(context, NotifyReceiver.class);
         alarmIntent.putExtra("action", action);
         alarmIntent.putExtra("msg", msg);
-        PendingIntent pd = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
+        PendingIntent pd = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC, System.currentTimeMillis() + delay*1000, pd);

@@ -517,10 +517,8 @@ public class Gamecenter extends i {
                         int l = simpleCopy.length;
                         for (int i = 0; i < l; i++) simpleCopy[i] = pendingData[i];
                     } else {
+                        // A load needs no bytes.
                         task_id = 7;
-                        simpleCopy = new byte[pendingData.length];
-                        int l = simpleCopy.length;
-                        for (int i = 0; i < l; i++) simpleCopy[i] = pendingData[i];
                     }
                     sendMessage(task_id, simpleCopy);
                 }
