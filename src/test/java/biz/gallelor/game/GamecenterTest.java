@@ -1,8 +1,6 @@
 package biz.gallelor.game;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +33,9 @@ public class GamecenterTest extends JobTest {
     public void signInAnswersAndCancels() {
         answerSignIn(null);
         assertEquals("nativeSigninCB(0)", lastCall());
+        shadowOf(main).clearNextStartedActivities();
         send(0, "1");
+        assertEquals(9001, nextRequestCode());
         answerSignIn("ann");
         assertEquals("nativeSigninCB(1)", lastCall());
 
