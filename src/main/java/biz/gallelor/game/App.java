@@ -175,7 +175,7 @@ static App app;
 			this.setHintTextColor(Color.GRAY);
 			this.setAlpha(0.7f);
 			this.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI|EditorInfo.IME_ACTION_DONE);
-			this.setInputType(InputType.TYPE_TEXT_VARIATION_URI);
+			this.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_URI);
 			this.setOnEditorActionListener(editorActionListener);
 			this.addTextChangedListener(textWatcher);
 			
@@ -339,7 +339,8 @@ static App app;
         Intent alarmIntent = new Intent(context, NotifyReceiver.class);
         alarmIntent.putExtra("action", action);
         alarmIntent.putExtra("msg", msg);
-        PendingIntent pd = PendingIntent.getBroadcast(context, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // One alarm per action and message: the same reminder again is rescheduled, another is added.
+        PendingIntent pd = PendingIntent.getBroadcast(context, (action + msg).hashCode(), alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC, System.currentTimeMillis() + delay*1000, pd);

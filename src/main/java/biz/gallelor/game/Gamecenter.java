@@ -298,6 +298,8 @@ public class Gamecenter extends i {
                 .a(new com.google.android.gms.e.b<t.a<com.google.android.gms.games.g.a>>() {
                     @Override
                     public void a(f<t.a<com.google.android.gms.games.g.a>> result) {
+                        // A failed open has been reported by the failure listener above.
+                        if (!result.a()) return;
                         com.google.android.gms.games.g.a cloudSnapshot = result.c().b();
 
                         cloudSnapshot.c().a(data);

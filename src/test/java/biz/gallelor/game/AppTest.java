@@ -108,21 +108,22 @@ public class AppTest extends JobTest {
     }
 
     @Test
-    public void localNotificationCarriesLatestTextAndOpensMain() throws Exception {
+    public void localNotificationsKeepEachTextAndOpenMain() throws Exception {
         App.addLocalNotification(60, "A", "a");
         App.addLocalNotification(120, "B", "b");
+        App.addLocalNotification(180, "B", "b");
         ShadowAlarmManager alarms = shadowOf(main.getSystemService(AlarmManager.class));
-        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(2, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         long delay = alarm.getTriggerAtMs() - System.currentTimeMillis();
-        assertTrue(delay > 119000 && delay <= 120000);
+        assertTrue(delay > 59000 && delay <= 60000);
         alarm.operation.send();
         idle();
 
         Notification notification = shadowOf(main.getSystemService(NotificationManager.class)).getNotification(1255);
         View content = notification.contentView.apply(main, new FrameLayout(main));
-        assertEquals("B", ((TextView) content.findViewById(R.id.notification_title)).getText().toString());
-        assertEquals("b", ((TextView) content.findViewById(R.id.notification_text)).getText().toString());
+        assertEquals("A", ((TextView) content.findViewById(R.id.notification_title)).getText().toString());
+        assertEquals("a", ((TextView) content.findViewById(R.id.notification_text)).getText().toString());
         notification.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Main.class.getName(), opened.getComponent().getClassName());

@@ -103,6 +103,11 @@ public class GamecenterTest extends JobTest {
         main.sendMessage(7, (byte[]) null);
         idle();
         assertEquals("nativeCloudCB(1, progress)", lastCall());
+
+        com.google.android.gms.games.t.offline = true;
+        main.sendMessage(6, "more".getBytes());
+        idle();
+        assertEquals("nativeCloudCB(0, null)", lastCall());
     }
 
     void installShareApp(String type, String packageName) {

@@ -25,6 +25,7 @@ public abstract class JobTest {
     public void launch() {
         com.google.android.gms.auth.api.signin.a.a(null, GoogleSignInOptions.g).c();
         ShadowNative.calls.clear();
+        com.google.android.gms.games.t.offline = false;
         controller = Robolectric.buildActivity(Main.class).setup();
         main = controller.get();
     }

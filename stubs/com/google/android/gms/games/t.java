@@ -1,5 +1,5 @@
 // Stand-in for Play Games services' snapshots client: what is committed under a name is kept in
-// memory for the process.
+// memory for the process. A test sets offline to make each open fail as a network error would.
 package com.google.android.gms.games;
 
 import com.google.android.gms.e.f;
@@ -11,6 +11,7 @@ import java.util.Map;
 
 public class t {
     static final Map<String, byte[]> committed = new HashMap<String, byte[]>();
+    public static boolean offline;
 
     public static class a<T> {
         private final T value;
@@ -25,6 +26,7 @@ public class t {
     }
 
     public f<a<com.google.android.gms.games.g.a>> a(String name, boolean create) {
+        if (offline) return f.failed(new IOException("network error"));
         byte[] data = committed.get(name);
         if (data == null && !create) return f.failed(new IOException("no snapshot " + name));
         return f.succeeded(new a<com.google.android.gms.games.g.a>(new com.google.android.gms.games.g.a(name, data)));
