@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -121,7 +122,7 @@ static App app;
 	
 	
 	
-	class ImeEditText extends android.support.v7.widget.i{
+	class ImeEditText extends AppCompatEditText{
 
 		@Override
 		public boolean onKeyPreIme(int keyCode, KeyEvent event) {

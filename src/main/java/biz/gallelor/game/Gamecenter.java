@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.i;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 
@@ -44,7 +44,7 @@ import java.util.Locale;
  * Requests arrive as numbered messages through messageHandler and are handled in dispatchMessage.
  * Results go back to native code through the static callbacks in Native.
  */
-public class Gamecenter extends i {
+public class Gamecenter extends FragmentActivity {
 
         private String playerName = null;
         private a_2 achievementsClient;
