@@ -15,21 +15,30 @@ import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 import android.view.View;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.c;
-import com.google.android.gms.e.d;
-import com.google.android.gms.e.f;
-import com.google.android.gms.games.a_2;
-import com.google.android.gms.games.b_2;
-import com.google.android.gms.games.c.e;
-import com.google.android.gms.games.c_2;
-import com.google.android.gms.games.f_2;
-import com.google.android.gms.games.g_2;
-import com.google.android.gms.games.k;
-import com.google.android.gms.games.m;
-import com.google.android.gms.games.s;
-import com.google.android.gms.games.t;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.drive.Drive;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.EventsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.LeaderboardsClient;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.magiccubegames.killthedictator.Main;
 
 import java.io.File;
@@ -47,12 +56,12 @@ import java.util.Locale;
 public class Gamecenter extends FragmentActivity {
 
         private String playerName = null;
-        private a_2 achievementsClient;
-        private c_2 eventsClient;
-        private k leaderboardsClient;
-        private s playersClient;
+        private AchievementsClient achievementsClient;
+        private EventsClient eventsClient;
+        private LeaderboardsClient leaderboardsClient;
+        private PlayersClient playersClient;
         private boolean signedIn;
-        private c signInClient;
+        private GoogleSignInClient signInClient;
         /**
          * A Handler built with no looper argument binds to the looper of the thread that
          * constructs this object, so dispatchMessage always runs on that thread.
@@ -82,27 +91,27 @@ public class Gamecenter extends FragmentActivity {
         public void showAllLeaderboards() {
             // Request code 5001 has no branch in onActivityResult, so closing this screen sends
             // nothing to native code. Failures are swallowed with no callback.
-            this.leaderboardsClient.a().a(new d<Intent>() {
+            this.leaderboardsClient.getAllLeaderboardsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Intent intent) {
+                public void onSuccess(Intent intent) {
                     Gamecenter.this.startActivityForResult(intent, 5001);
                 }
-            }).a(new com.google.android.gms.e.c() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
         }
 
         public void showLeaderboard(String leaderboardID) {
-            this.leaderboardsClient.a(leaderboardID, 2, 0).a(new d<Intent>() {
+            this.leaderboardsClient.getLeaderboardIntent(leaderboardID, 2, 0).addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
-                public void a(Intent intent) {
+                public void onSuccess(Intent intent) {
                     Gamecenter.this.startActivityForResult(intent, 5001);
                 }
-            }).a(new com.google.android.gms.e.c() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                 }
             });
         }
@@ -112,32 +121,32 @@ public class Gamecenter extends FragmentActivity {
          * dispatchMessage does.
          */
         public void submitScore(String leaderboardID, int score) {
-            this.leaderboardsClient.a(leaderboardID, score);
+            this.leaderboardsClient.submitScore(leaderboardID, score);
         }
 
         public void loadLeaderboardScore(String leaderboardID) {
             // The reply to native code is "name\nscore\nrank", for example "player\n1500\n3".
-            this.leaderboardsClient.b(leaderboardID, 2, 0).a(this, new d<b_2<e>>() {
+            this.leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID, 2, 0).addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                 @Override
-                public void a(b_2<e> leaderboardScoreData) {
+                public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreData) {
                     // With no score entry the reply is "name\n0\n0".
                     long rank = 0;
                     long scoreVal = 0;
                     // This local hides the playerName field. The field is not changed here.
                     String playerName = "name";
                     if (leaderboardScoreData != null) {
-                        e firstScore = leaderboardScoreData.a();
+                        LeaderboardScore firstScore = leaderboardScoreData.get();
                         if (firstScore != null) {
-                            rank = firstScore.e();
-                            scoreVal = firstScore.b();
-                            playerName = firstScore.g();
+                            rank = firstScore.getRank();
+                            scoreVal = firstScore.getRawScore();
+                            playerName = firstScore.getScoreHolderDisplayName();
                         }
                     }
                     Native.nativeLeaderboard((new StringBuilder(String.valueOf(playerName))).append("\n").append(scoreVal).append("\n").append(rank).toString().getBytes());
                 }
-            }).a(this, new com.google.android.gms.e.c() {
+            }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
-                public void a(Exception e) {
+                public void onFailure(Exception e) {
                     // "null" means failure. Case 8 sends the same reply when signed out.
                     Native.nativeLeaderboard("null".getBytes());
                 }
@@ -258,59 +267,59 @@ public class Gamecenter extends FragmentActivity {
 
         public void showAchievements() {
         // Uses request code 5001 like the leaderboard screens, so no callback comes back on close.
-        this.achievementsClient.a().a(new d<Intent>() {
+        this.achievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
-            public void a(Intent intent) {
+            public void onSuccess(Intent intent) {
                 startActivityForResult(intent, 5001);
             }
-        }).a(new com.google.android.gms.e.c() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
         }
 
         public void unlockAchievement(String achievementID) {
-            this.achievementsClient.a(achievementID);
+            this.achievementsClient.unlock(achievementID);
         }
 
         public void setAchievementSteps(String achievementID, int steps) {
-            this.achievementsClient.a(achievementID, steps);
+            this.achievementsClient.setSteps(achievementID, steps);
         }
 
 
 // Save games
     void saveCloudData(byte[] data) {
         // With no signed-in account this returns without calling nativeCloudCB.
-        final GoogleSignInAccount accountCloud = com.google.android.gms.auth.api.signin.a.a(this);
+        final GoogleSignInAccount accountCloud = GoogleSignIn.getLastSignedInAccount(this);
         if (accountCloud == null) return;
 
-        final t snapshots = f_2.e(this, accountCloud);
+        final SnapshotsClient snapshots = Games.getSnapshotsClient(this, accountCloud);
 
-        snapshots.a(snapshotName, true)
-                .a(new com.google.android.gms.e.c() {
+        snapshots.open(snapshotName, true)
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         // Save results always use first argument 0. Here data is null.
                         Native.nativeCloudCB(0, null);
                     }
                 })
-                .a(new com.google.android.gms.e.b<t.a<com.google.android.gms.games.g.a>>() {
+                .addOnCompleteListener(new OnCompleteListener<SnapshotsClient.DataOrConflict<Snapshot>>() {
                     @Override
-                    public void a(f<t.a<com.google.android.gms.games.g.a>> result) {
+                    public void onComplete(Task<SnapshotsClient.DataOrConflict<Snapshot>> result) {
                         // A failed open has been reported by the failure listener above.
-                        if (!result.a()) return;
-                        com.google.android.gms.games.g.a cloudSnapshot = result.c().b();
+                        if (!result.isSuccessful()) return;
+                        Snapshot cloudSnapshot = result.getResult().getData();
 
-                        cloudSnapshot.c().a(data);
-                        com.google.android.gms.games.g.f metadataChange = new com.google.android.gms.games.g.f.a().a();
-                        snapshots.a(cloudSnapshot, metadataChange).a(new com.google.android.gms.e.b<com.google.android.gms.games.g.d>() {
+                        cloudSnapshot.getSnapshotContents().writeBytes(data);
+                        SnapshotMetadataChange metadataChange = new SnapshotMetadataChange.Builder().build();
+                        snapshots.commitAndClose(cloudSnapshot, metadataChange).addOnCompleteListener(new OnCompleteListener<SnapshotMetadata>() {
                             @Override
-                            public void a(f<com.google.android.gms.games.g.d> commitResult) {
+                            public void onComplete(Task<SnapshotMetadata> commitResult) {
                                 byte[] output = null;
                                 // Native code gets "success" bytes only on a successful commit;
                                 // otherwise it gets null.
-                                if(commitResult.a()) output = "success".getBytes();
+                                if(commitResult.isSuccessful()) output = "success".getBytes();
                                 Native.nativeCloudCB(0, output);
                             }
                         });
@@ -320,39 +329,39 @@ public class Gamecenter extends FragmentActivity {
 
 
     void loadCloudData(){
-        final GoogleSignInAccount accountCloud = com.google.android.gms.auth.api.signin.a.a(this);
+        final GoogleSignInAccount accountCloud = GoogleSignIn.getLastSignedInAccount(this);
         if (accountCloud == null) return;
 
-        com.google.android.gms.games.t snapshotsLoad = f_2.e(this, accountCloud);
+        SnapshotsClient snapshotsLoad = Games.getSnapshotsClient(this, accountCloud);
         // Load results use first argument 1, which tells them apart from save results.
-        snapshotsLoad.a(snapshotName, false)
-                .a(new com.google.android.gms.e.c() {
+        snapshotsLoad.open(snapshotName, false)
+                .addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         cloudLoaded = false;
                     }
                 })
-                .a(new com.google.android.gms.e.a<t.a<com.google.android.gms.games.g.a>, byte[]>() {
+                .continueWith(new Continuation<SnapshotsClient.DataOrConflict<Snapshot>, byte[]>() {
                     @Override
-                    public byte[] b(f<t.a<com.google.android.gms.games.g.a>> task) {
-                        com.google.android.gms.games.g.a snapshot = task.c().b();
+                    public byte[] then(Task<SnapshotsClient.DataOrConflict<Snapshot>> task) {
+                        Snapshot snapshot = task.getResult().getData();
                         try {
                             // The flag is set before reading. If the read throws, the flag is
                             // reset and null is returned.
                             cloudLoaded = true;
-                            return snapshot.c().d();
+                            return snapshot.getSnapshotContents().readFully();
                         } catch (IOException e){
                             cloudLoaded = false;
                         }
                         return null;
                     }
-                }).a(new com.google.android.gms.e.b<byte[]>() {
+                }).addOnCompleteListener(new OnCompleteListener<byte[]>() {
                 @Override
-                public void a(f<byte[]> task) {
+                public void onComplete(Task<byte[]> task) {
                     byte[] tmpD = null;
                     // Bytes are forwarded only when the read succeeded; otherwise native code gets
                     // null.
-                    if(cloudLoaded) tmpD = task.c();
+                    if(cloudLoaded) tmpD = task.getResult();
                     Native.nativeCloudCB(1, tmpD);
                 }
         });
@@ -365,14 +374,14 @@ public class Gamecenter extends FragmentActivity {
             super.onActivityResult(request, response, data);
             // 9001 is the request code used by startSignIn.
             if (request == 9001) {
-                f<GoogleSignInAccount> getTaskResult = com.google.android.gms.auth.api.signin.a.a(data);
+                Task<GoogleSignInAccount> getTaskResult = GoogleSignIn.getSignedInAccountFromIntent(data);
                 try {
                     // On success the clients are built and any pending action is replayed before
                     // native code is told 1. On failure the clients are cleared and native code is
                     // told 0.
-                    initClients(getTaskResult.a(com.google.android.gms.common.api.b.class));
+                    initClients(getTaskResult.getResult(ApiException.class));
                     Native.nativeSigninCB(1);
-                } catch (com.google.android.gms.common.api.b e2) {
+                } catch (ApiException e2) {
                     clearClients();
                     Native.nativeSigninCB(0);
                 }
@@ -390,12 +399,12 @@ public class Gamecenter extends FragmentActivity {
     private void silentSignIn(){
         // Runs on every resume. Failure clears the clients, so isSignedIn stays false until a
         // later success. Native code is not told either way.
-        signInClient.b().a(this, new com.google.android.gms.e.b<GoogleSignInAccount>() {
+        signInClient.silentSignIn().addOnCompleteListener(this, new OnCompleteListener<GoogleSignInAccount>() {
 
             @Override
-            public void a(f<GoogleSignInAccount> task) {
-                if(task.a())
-                    initClients(task.c());
+            public void onComplete(Task<GoogleSignInAccount> task) {
+                if(task.isSuccessful())
+                    initClients(task.getResult());
                 else clearClients();
             }
 
@@ -408,7 +417,7 @@ public class Gamecenter extends FragmentActivity {
             super.onCreate(bundle);
             // onCreate starts the interactive flow at launch, and onResume also tries silently, so
             // both can complete.
-            this.signInClient = com.google.android.gms.auth.api.signin.a.a(this, new GoogleSignInOptions.a( GoogleSignInOptions.g).a(com.google.android.gms.drive.b.c).c());
+            this.signInClient = GoogleSignIn.getClient(this, new GoogleSignInOptions.Builder( GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).requestScopes(Drive.SCOPE_APPFOLDER).build());
             this.signedIn = false;
             startSignIn();
         }
@@ -426,22 +435,22 @@ public class Gamecenter extends FragmentActivity {
          */
         private boolean isSignedIn(){
         if(!this.signedIn) return false;
-        if(com.google.android.gms.auth.api.signin.a.a(this) == null) return false;
+        if(GoogleSignIn.getLastSignedInAccount(this) == null) return false;
         return true;
         }
 
         private void startSignIn() {
-            startActivityForResult(this.signInClient.a(), 9001);
+            startActivityForResult(this.signInClient.getSignInIntent(), 9001);
         }
 
         private void signOut() {
             // Does nothing when already signed out.
             if (!isSignedIn()) return;
-            this.signInClient.c().a(this, new com.google.android.gms.e.b<Void>() {
+            this.signInClient.signOut().addOnCompleteListener(this, new OnCompleteListener<Void>() {
                 @Override
-                public void a(f<Void> task) {
+                public void onComplete(Task<Void> task) {
                     // The outcome is ignored; the clients are cleared either way.
-                    task.a();
+                    task.isSuccessful();
                     clearClients();
                 }
             });
@@ -450,28 +459,28 @@ public class Gamecenter extends FragmentActivity {
         private void initClients(GoogleSignInAccount account) {
 
             // Popups are attached to the root content view so they draw over the game window.
-            g_2 popupClient = f_2.f(this, account);
+            GamesClient popupClient = Games.getGamesClient(this, account);
 
-            popupClient.a(49);
+            popupClient.setGravityForPopups(49);
 
             // To show popups on top of the window, use the root content view
             View popupView = getWindow().getDecorView().findViewById(android.R.id.content);
 
-            popupClient.a(popupView);
+            popupClient.setViewForPopups(popupView);
             this.signedIn = true;
 
-            this.achievementsClient = f_2.a(this, account);
-            this.leaderboardsClient = f_2.c(this, account);
-            this.eventsClient = f_2.b(this, account);
-            this.playersClient = f_2.d(this, account);
+            this.achievementsClient = Games.getAchievementsClient(this, account);
+            this.leaderboardsClient = Games.getLeaderboardsClient(this, account);
+            this.eventsClient = Games.getEventsClient(this, account);
+            this.playersClient = Games.getPlayersClient(this, account);
             // The name loads asynchronously. getPlayerName returns null until it arrives, or if
             // the load fails.
-            this.playersClient.a().a(new com.google.android.gms.e.b<m>() {
+            this.playersClient.getCurrentPlayer().addOnCompleteListener(new OnCompleteListener<Player>() {
                 @Override
-                public void a(f<m> task) {
+                public void onComplete(Task<Player> task) {
                     String playerName = null;
-                    if (task.a()) {
-                        playerName = task.c().c();
+                    if (task.isSuccessful()) {
+                        playerName = task.getResult().getDisplayName();
                     }
                     if (playerName == null) {
                         Gamecenter.this.playerName = null;

@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 
+import com.google.android.gms.games.SnapshotsClient;
 import com.magiccubegames.killthedictator.Main;
 
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class GamecenterTest extends JobTest {
         idle();
         assertEquals("nativeCloudCB(1, progress)", lastCall());
 
-        com.google.android.gms.games.t.offline = true;
+        SnapshotsClient.offline = true;
         main.sendMessage(6, "more".getBytes());
         idle();
         assertEquals("nativeCloudCB(0, null)", lastCall());

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.SnapshotsClient;
 import com.magiccubegames.killthedictator.Main;
 
 import org.junit.Before;
@@ -23,9 +25,9 @@ public abstract class JobTest {
 
     @Before
     public void launch() {
-        com.google.android.gms.auth.api.signin.a.a(null, GoogleSignInOptions.g).c();
+        GoogleSignIn.getClient(null, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).signOut();
         ShadowNative.calls.clear();
-        com.google.android.gms.games.t.offline = false;
+        SnapshotsClient.offline = false;
         controller = Robolectric.buildActivity(Main.class).setup();
         main = controller.get();
     }
@@ -37,7 +39,7 @@ public abstract class JobTest {
     /** Answers the sign-in screen as the player, or cancels it when player is null. */
     void answerSignIn(String player) {
         Intent data = player == null ? null : new Intent().putExtra("player", player);
-        shadowOf(main).receiveResult(new Intent(com.google.android.gms.auth.api.signin.a.ACTION_SIGN_IN), player == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
+        shadowOf(main).receiveResult(new Intent(GoogleSignIn.ACTION_SIGN_IN), player == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
         idle();
     }
 

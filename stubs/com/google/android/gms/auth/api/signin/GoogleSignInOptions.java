@@ -1,31 +1,33 @@
 // Stand-in for Play Games services' sign-in options: the scopes asked for.
 package com.google.android.gms.auth.api.signin;
 
+import com.google.android.gms.common.api.Scope;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions g = new GoogleSignInOptions(new LinkedHashSet<String>());
+    public static final GoogleSignInOptions DEFAULT_GAMES_SIGN_IN = new GoogleSignInOptions(new LinkedHashSet<Scope>());
 
-    final Set<String> scopes;
+    final Set<Scope> scopes;
 
-    GoogleSignInOptions(Set<String> scopes) {
+    GoogleSignInOptions(Set<Scope> scopes) {
         this.scopes = scopes;
     }
 
-    public static class a {
-        private final Set<String> scopes;
+    public static class Builder {
+        private final Set<Scope> scopes;
 
-        public a(GoogleSignInOptions options) {
-            scopes = new LinkedHashSet<String>(options.scopes);
+        public Builder(GoogleSignInOptions options) {
+            scopes = new LinkedHashSet<Scope>(options.scopes);
         }
 
-        public a a(String scope) {
+        public Builder requestScopes(Scope scope) {
             scopes.add(scope);
             return this;
         }
 
-        public GoogleSignInOptions c() {
+        public GoogleSignInOptions build() {
             return new GoogleSignInOptions(scopes);
         }
     }

@@ -3,15 +3,15 @@ package com.google.android.gms.games;
 
 import android.view.View;
 
-public class g_2 {
+public class GamesClient {
     int gravity;
     View view;
 
-    public void a(int gravity) {
+    public void setGravityForPopups(int gravity) {
         this.gravity = gravity;
     }
 
-    public void a(View view) {
+    public void setViewForPopups(View view) {
         this.view = view;
     }
 }

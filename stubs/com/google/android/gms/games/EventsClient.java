@@ -1,5 +1,5 @@
 // Stand-in for Play Games services' events client: the game calls nothing on it.
 package com.google.android.gms.games;
 
-public class c_2 {
+public class EventsClient {
 }

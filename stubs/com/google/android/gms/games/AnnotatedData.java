@@ -1,14 +1,14 @@
 // Stand-in for Play Games services' annotated data: a value.
 package com.google.android.gms.games;
 
-public class b_2<T> {
+public class AnnotatedData<T> {
     private final T value;
 
-    b_2(T value) {
+    AnnotatedData(T value) {
         this.value = value;
     }
 
-    public T a() {
+    public T get() {
         return value;
     }
 }

@@ -2,16 +2,17 @@
 package com.google.android.gms.games;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.e.f;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-public class s {
+public class PlayersClient {
     private final GoogleSignInAccount account;
 
-    s(GoogleSignInAccount account) {
+    PlayersClient(GoogleSignInAccount account) {
         this.account = account;
     }
 
-    public f<m> a() {
-        return f.succeeded(new m(account.name));
+    public Task<Player> getCurrentPlayer() {
+        return Tasks.forResult(new Player(account.name));
     }
 }

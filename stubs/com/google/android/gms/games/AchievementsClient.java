@@ -4,27 +4,28 @@ package com.google.android.gms.games;
 
 import android.content.Intent;
 
-import com.google.android.gms.e.f;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class a_2 {
+public class AchievementsClient {
     public static final String ACTION_SHOW = "games.SHOW_ACHIEVEMENTS";
 
     static final Map<String, Integer> states = new LinkedHashMap<String, Integer>();
 
-    public f<Intent> a() {
+    public Task<Intent> getAchievementsIntent() {
         Intent intent = new Intent(ACTION_SHOW);
         for (Map.Entry<String, Integer> state : states.entrySet()) intent.putExtra(state.getKey(), state.getValue());
-        return f.succeeded(intent);
+        return Tasks.forResult(intent);
     }
 
-    public void a(String id) {
+    public void unlock(String id) {
         states.put(id, -1);
     }
 
-    public void a(String id, int steps) {
+    public void setSteps(String id, int steps) {
         states.put(id, steps);
     }
 }

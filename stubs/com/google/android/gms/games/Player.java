@@ -1,14 +1,14 @@
 // Stand-in for Play Games services' player: the name.
 package com.google.android.gms.games;
 
-public class m {
+public class Player {
     private final String name;
 
-    m(String name) {
+    Player(String name) {
         this.name = name;
     }
 
-    public String c() {
+    public String getDisplayName() {
         return name;
     }
 }
