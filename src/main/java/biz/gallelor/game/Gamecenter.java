@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -31,6 +32,7 @@ import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.games.SnapshotsClient;
 import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.LeaderboardVariant;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.games.snapshot.SnapshotMetadataChange;
@@ -104,7 +106,7 @@ public class Gamecenter extends FragmentActivity {
         }
 
         public void showLeaderboard(String leaderboardID) {
-            this.leaderboardsClient.getLeaderboardIntent(leaderboardID, 2, 0).addOnSuccessListener(new OnSuccessListener<Intent>() {
+            this.leaderboardsClient.getLeaderboardIntent(leaderboardID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
                 public void onSuccess(Intent intent) {
                     Gamecenter.this.startActivityForResult(intent, 5001);
@@ -126,7 +128,7 @@ public class Gamecenter extends FragmentActivity {
 
         public void loadLeaderboardScore(String leaderboardID) {
             // The reply to native code is "name\nscore\nrank", for example "player\n1500\n3".
-            this.leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID, 2, 0).addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
+            this.leaderboardsClient.loadCurrentPlayerLeaderboardScore(leaderboardID, LeaderboardVariant.TIME_SPAN_ALL_TIME, LeaderboardVariant.COLLECTION_PUBLIC).addOnSuccessListener(this, new OnSuccessListener<AnnotatedData<LeaderboardScore>>() {
                 @Override
                 public void onSuccess(AnnotatedData<LeaderboardScore> leaderboardScoreData) {
                     // With no score entry the reply is "name\n0\n0".
@@ -461,7 +463,7 @@ public class Gamecenter extends FragmentActivity {
             // Popups are attached to the root content view so they draw over the game window.
             GamesClient popupClient = Games.getGamesClient(this, account);
 
-            popupClient.setGravityForPopups(49);
+            popupClient.setGravityForPopups(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 
             // To show popups on top of the window, use the root content view
             View popupView = getWindow().getDecorView().findViewById(android.R.id.content);

@@ -61,7 +61,7 @@ public class NotifyReceiver extends BroadcastReceiver {
 
         // Below API 24 the standard title and text are used; from 24 on a custom content view is
         // used.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
             builder.setLargeIcon(bitmap)
                     .setTicker(action)
@@ -109,7 +109,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         String action = intent.getExtras().getString("action");
         String msg = intent.getExtras().getString("msg");
 
-        if (Build.VERSION.SDK_INT < 16) showLegacyNotification(context, action, msg);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) showLegacyNotification(context, action, msg);
         else showNotification(context, action, msg);
 
     }
