@@ -1,5 +1,5 @@
-// Stand-in for the app store's billing service, used by Main.d and Main.e. It answers unpaid: a
-// purchase comes back not bought unless a test's own call has set it paid.
+// Stand-in for the app store's billing service, used by Main.storeSearch and Main.storePurchase.
+// It answers unpaid: a purchase comes back not bought unless a test's own call has set it paid.
 package billing;
 
 public class Store {

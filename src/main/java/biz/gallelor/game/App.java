@@ -266,13 +266,13 @@ static App app;
 
 		case HANDLER_IAP_SEARCH:
 			String productIds = (String) msg.obj;
-			main.d(productIds);
+			main.storeSearch(productIds);
 			break;
 
 
 		case HANDLER_IAP_PURCHASE:
 			String product = (String) msg.obj;
-			main.e(product);
+			main.storePurchase(product);
 			break;
 
 		case HANDLER_ACTIVITYINDICATOR:
@@ -282,7 +282,7 @@ static App app;
 			break;
 
 		case HANDLER_KILLACTIVITY:
-			main.l();
+			main.killActivity();
 			break;
 
 

@@ -15,7 +15,8 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * The game's activity: a GLSurfaceView that the game library draws into, with App's views over it.
- * App's handler calls d, e and l; Gamecenter's shares come back to Main.main with code 2005.
+ * App's handler calls storeSearch, storePurchase and killActivity; Gamecenter's shares come back
+ * to Main.main with code 2005.
  */
 public class Main extends Gamecenter {
     public static Main main;
@@ -101,18 +102,18 @@ public class Main extends Gamecenter {
     }
 
     /** Asks the store about the comma separated products. */
-    public void d(String productIds) {
+    public void storeSearch(String productIds) {
         Native.nativeSearchCB(productIds.getBytes(), Store.search(productIds.split(",")));
     }
 
     /** Asks the store to buy the product. */
-    public void e(String product) {
+    public void storePurchase(String product) {
         String[] bought = Store.purchase(product);
         if (bought == null) Native.nativePurchaseCB(0, null, null, product);
         else Native.nativePurchaseCB(1, bought[0], bought[1], product);
     }
 
-    public void l() {
+    public void killActivity() {
         finish();
     }
 }
