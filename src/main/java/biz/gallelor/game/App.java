@@ -352,14 +352,11 @@ static App app;
 	}
 
 	static void storePurchase(String product){
-		String str = new String(product);	
-		app.sendMessage(HANDLER_IAP_PURCHASE, str);
+		app.sendMessage(HANDLER_IAP_PURCHASE, product);
 	}
 
 	public static void showActivityIndicator(int isSend) {
-        String str = new String();
-        str += ""+(isSend==0?"0":"1");
-        app.sendMessage(HANDLER_ACTIVITYINDICATOR, str);
+        app.sendMessage(HANDLER_ACTIVITYINDICATOR, isSend==0?"0":"1");
 	}
 
 	public static void killActivity() {
@@ -377,8 +374,7 @@ static App app;
 	}
 
 	static void storeSearch(String productIds){
-		String str = new String(productIds);
-		app.sendMessage(HANDLER_IAP_SEARCH, str);
+		app.sendMessage(HANDLER_IAP_SEARCH, productIds);
 	}
 	
 	public App(Main _main, RelativeLayout layout){

@@ -144,7 +144,7 @@ public class Gamecenter extends FragmentActivity {
                             playerName = firstScore.getScoreHolderDisplayName();
                         }
                     }
-                    Native.nativeLeaderboard((new StringBuilder(String.valueOf(playerName))).append("\n").append(scoreVal).append("\n").append(rank).toString().getBytes());
+                    Native.nativeLeaderboard((playerName + "\n" + scoreVal + "\n" + rank).getBytes());
                 }
             }).addOnFailureListener(this, new OnFailureListener() {
                 @Override
@@ -187,7 +187,7 @@ public class Gamecenter extends FragmentActivity {
     void shareImage(String app, String fileLocation){
 
             try{
-                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/png");
 
                 PackageManager pm = getPackageManager();
@@ -233,7 +233,7 @@ public class Gamecenter extends FragmentActivity {
                 // Same matching rules as shareImage. app must be lowercase, and the first match
                 // wins.
                 try{
-                    Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("text/plain");
 
                     final PackageManager pm = getPackageManager();
