@@ -37,8 +37,8 @@ import java.io.FileReader;
 import java.security.GeneralSecurityException;
 import java.time.Duration;
 
-/** Jobs 7 to 16: App's static calls as libgame makes them, and Main's game loop. */
-public class AppTest extends JobTest {
+/** App's static calls as libgame makes them, and Main's game loop. */
+public class AppTest extends GameTest {
 
     @Test
     public void textFieldKeepsLettersAndDigitsAndReturnsText() {

@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileInputStream;
 
-/** Jobs 2 to 6: Gamecenter's messages, as libgame sends them through Main.main. */
-public class GamecenterTest extends JobTest {
+/** Gamecenter's messages, as libgame sends them through Main.main. */
+public class GamecenterTest extends GameTest {
 
     int nextRequestCode() {
         return shadowOf(main).getNextStartedActivityForResult().requestCode;

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
-/** Job 1, and the README's start command: launches Main and prints what reached libgame. */
-public class StartTest extends JobTest {
+/** The README's start command: launches Main and prints what reached libgame. */
+public class StartTest extends GameTest {
 
     @Test
     public void mainStarts() {

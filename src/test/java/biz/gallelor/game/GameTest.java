@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Launches Main signed out, and drives it as libgame and the Android host would. */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class GameTest {
     ActivityController<Main> controller;
     Main main;
 
